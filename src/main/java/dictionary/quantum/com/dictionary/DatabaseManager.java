@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class DatabaseManager extends SQLiteOpenHelper {
 
-    public final String path = "data/data/dictionary.quantum.com.dictionary/databases/";
+    public final String path;
     public final String name = "db_dic_";
     private final Context myContext;
     public SQLiteDatabase mydb;
@@ -27,6 +27,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public DatabaseManager(Context context) {
         super(context, "db_dic_", null, 1);
         this.myContext = context;
+        this.path = context.getDatabasePath("db_dic_").getParent() + "/";
     }
 
     @Override

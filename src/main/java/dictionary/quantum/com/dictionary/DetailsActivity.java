@@ -64,7 +64,7 @@ public class DetailsActivity extends AppCompatActivity {
         check = porper_intent.getBooleanExtra("check", false);
 
         db = new DatabaseManager(getApplicationContext());
-        // OC must run before open so the database file exists at the fixed path.
+        // OC must run before open so the database file exists at path.
         db.OC();
         db.open();
         tglBtn = (ToggleButton) findViewById(R.id.toggleButton);

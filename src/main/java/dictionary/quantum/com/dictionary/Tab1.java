@@ -34,7 +34,7 @@ public class Tab1 extends Fragment {
 
         listView1 = (ListView)v.findViewById(R.id.listview);
         db = new DatabaseManager(getActivity());
-        // OC must run before open so the database file exists at the fixed path.
+        // OC must run before open so the database file exists at path.
         db.OC();
         db.open();
 

@@ -35,7 +35,7 @@ public class Tab2 extends Fragment {
         listView1 = (ListView)v.findViewById(R.id.listview);
         db = new DatabaseManager(getActivity());
         db.OC();
-        // OC must run before open so the database file exists at the fixed path.
+        // OC must run before open so the database file exists at path.
         db.open();
 
         //set background
