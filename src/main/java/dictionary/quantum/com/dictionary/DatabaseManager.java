@@ -54,6 +54,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         Cursor crs = mydb.query("tbl_dic", null, null, null, null, null, null);
         crs.moveToPosition(n);
         String note = crs.getString(colomn);
+        crs.close();
         return note;
     }
 
@@ -75,6 +76,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list_check.add(check);
             } while (crs.moveToNext());
         }
+        crs.close();
     }
 
     public void search_p2e(String text, ArrayList<String> list_col1,
@@ -93,6 +95,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list_check.add(check);
             } while (crs.moveToNext());
         }
+        crs.close();
     }
 
     // copies the bundled database from assets on first run
@@ -100,12 +103,15 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
         boolean dbexist = checkDatabase();
         if (!dbexist) {
-            // Creates the database file and its directory through the helper. FileOutputStream in
-            // copyDatabase then truncates that file and replaces it with the asset.
-            this.getReadableDatabase();
+            // Creates the database file and its directory through the helper and closes that
+            // connection. FileOutputStream in copyDatabase then truncates the file and replaces it
+            // with the asset; a failed copy deletes it, so the next run copies again.
+            this.getReadableDatabase().close();
             try {
                 copyDatabase();
             } catch (IOException e) {
+                myContext.deleteDatabase(name);
+                throw new RuntimeException(e);
             }
         }
     }
@@ -151,6 +157,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         } catch (SQLException e) {
         }
         if (checkdb == null) return false;
+        checkdb.close();
         return true;
     }
 
@@ -195,6 +202,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list_of_favorite.add(main);
             } while (crs.moveToNext());
         }
+        crs.close();
     }
 
     public String getFavoriteById(String word_main) {
@@ -206,7 +214,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         // getString throws.
         crs.moveToFirst();
 
-        return crs.getString(crs.getColumnIndex("translate"));
+        String translate = crs.getString(crs.getColumnIndex("translate"));
+        crs.close();
+        return translate;
     }
 
     public boolean removeFavorite(String word) {

@@ -148,6 +148,13 @@ public class DetailsActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // Closes the connection that onCreate opened.
+        db.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // super finishes this activity. A new MainActivity is then started rather than returning
         // to a previous one.

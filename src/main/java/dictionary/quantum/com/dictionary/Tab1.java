@@ -100,4 +100,11 @@ public class Tab1 extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Closes the connection that onCreateView opened.
+        db.close();
+        super.onDestroyView();
+    }
+
 }

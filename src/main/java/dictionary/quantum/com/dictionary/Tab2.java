@@ -95,4 +95,11 @@ public class Tab2 extends Fragment {
 
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        // Closes the connection that onCreateView opened.
+        db.close();
+        super.onDestroyView();
+    }
 }
