@@ -46,14 +46,14 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     /**
-     * n is a zero-based row position across all of tbl_dic in query order, and colomn is a column
+     * n is a zero-based row position across all of tbl_dic in query order, and column is a column
      * index, not a name.
      */
-    public String display(int n, int colomn) {
+    public String display(int n, int column) {
 
         Cursor crs = mydb.query("tbl_dic", null, null, null, null, null, null);
         crs.moveToPosition(n);
-        String note = crs.getString(colomn);
+        String note = crs.getString(column);
         crs.close();
         return note;
     }
@@ -99,7 +99,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     // copies the bundled database from assets on first run
-    public void OC() {
+    public void createDatabase() {
 
         boolean dbexist = checkDatabase();
         if (!dbexist) {
@@ -118,8 +118,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
     public void open() {
 
-        // Flag 0 is OPEN_READWRITE without CREATE, so the file must already exist; callers run OC
-        // first.
+        // Flag 0 is OPEN_READWRITE without CREATE, so the file must already exist; callers run
+        // createDatabase first.
         mydb = SQLiteDatabase.openDatabase(path + name, null, 0);
     }
 

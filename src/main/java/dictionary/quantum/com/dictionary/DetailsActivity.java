@@ -57,15 +57,15 @@ public class DetailsActivity extends AppCompatActivity {
         });
 
 
-        Intent porper_intent = getIntent();
-        word1 = porper_intent.getStringExtra("word1");
-        word2 = porper_intent.getStringExtra("word2");
+        Intent intent = getIntent();
+        word1 = intent.getStringExtra("word1");
+        word2 = intent.getStringExtra("word2");
         // A missing "check" extra means not a favorite.
-        check = porper_intent.getBooleanExtra("check", false);
+        check = intent.getBooleanExtra("check", false);
 
         db = new DatabaseManager(getApplicationContext());
-        // OC must run before open so the database file exists at path.
-        db.OC();
+        // createDatabase must run before open so the database file exists at path.
+        db.createDatabase();
         db.open();
         tglBtn = (ToggleButton) findViewById(R.id.toggleButton);
 
@@ -160,8 +160,8 @@ public class DetailsActivity extends AppCompatActivity {
         // to a previous one.
         super.onBackPressed();
 
-        Intent porper_intent = new Intent(this, MainActivity.class);
-        startActivity(porper_intent);
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
         finish();
     }
 

@@ -37,7 +37,7 @@ public class ListViewAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView rank;
+        TextView word;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ListViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.row_layout, null);
             // Locate the TextView in row_layout.xml
-            holder.rank = (TextView) view.findViewById(R.id.word1);
+            holder.word = (TextView) view.findViewById(R.id.word1);
 
             view.setTag(holder);
         } else {
@@ -74,10 +74,10 @@ public class ListViewAdapter extends BaseAdapter {
         String w = mWordList.get(position).getWord2();
         w = w.trim().replaceAll("\\s+"," ").trim();
         // Set the results into TextViews
-        holder.rank.setText(w);
+        holder.word.setText(w);
 
         if(Setting.mood.equals("Night")){
-            holder.rank.setTextColor(Color.rgb(220,220,220));  //light gray
+            holder.word.setTextColor(Color.rgb(220,220,220));  //light gray
         }
 
 

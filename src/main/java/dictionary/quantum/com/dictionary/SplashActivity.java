@@ -38,8 +38,8 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
             // Finishing first keeps the splash off the back stack. overridePendingTransition must
             // follow startActivity for the fade to apply.
             finish();
-            Intent porper_intent = new Intent(this, MainActivity.class);
-            startActivity(porper_intent);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }

@@ -34,8 +34,8 @@ public class Tab1 extends Fragment {
 
         listView1 = (ListView)v.findViewById(R.id.listview);
         db = new DatabaseManager(getActivity());
-        // OC must run before open so the database file exists at path.
-        db.OC();
+        // createDatabase must run before open so the database file exists at path.
+        db.createDatabase();
         db.open();
 
 

@@ -34,8 +34,8 @@ public class Tab2 extends Fragment {
 
         listView1 = (ListView)v.findViewById(R.id.listview);
         db = new DatabaseManager(getActivity());
-        db.OC();
-        // OC must run before open so the database file exists at path.
+        db.createDatabase();
+        // createDatabase must run before open so the database file exists at path.
         db.open();
 
         //set background

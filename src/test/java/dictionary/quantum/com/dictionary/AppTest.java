@@ -247,7 +247,7 @@ public class AppTest {
     public void addAndDisplayWorkOnTheDatabaseTheAppCopied() {
         MainActivity main = start();
         DatabaseManager db = new DatabaseManager(main);
-        db.OC();
+        db.createDatabase();
         db.open();
         db.add("zebra", "گورخر");
         assertEquals(Collections.singletonList("zebra"), texts(search(tab(main, Tab1.class), "zeb")));
