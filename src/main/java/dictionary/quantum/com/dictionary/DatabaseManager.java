@@ -118,9 +118,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
     public void open() {
 
-        // Flag 0 is OPEN_READWRITE without CREATE, so the file must already exist; callers run
+        // OPEN_READWRITE without CREATE, so the file must already exist; callers run
         // createDatabase first.
-        mydb = SQLiteDatabase.openDatabase(path + name, null, 0);
+        mydb = SQLiteDatabase.openDatabase(path + name, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     @Override
