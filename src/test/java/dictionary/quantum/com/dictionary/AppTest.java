@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every job run from the launcher activity, as a user drives it. */
+/** Each feature run from the launcher activity, as a user drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
